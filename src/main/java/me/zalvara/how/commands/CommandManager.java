@@ -32,7 +32,7 @@ public class CommandManager {
 		}
 
 		// Play sound to player
-		if(playSound)
+		if(playSound && HowPlugin.getInstance().getDataManager().enableSound)
 			this.playSound(player, how);
 	}
 
@@ -53,7 +53,7 @@ public class CommandManager {
 			player.sendMessage(Functions.formatMessage("&6&l» &6&l/How &7Info &fShows you information about the plugin"));
 
 		// Play Sound
-		if(playSound)
+		if(playSound && HowPlugin.getInstance().getDataManager().enableSound)
 			this.playSound(player);
 	}
 	
@@ -68,7 +68,7 @@ public class CommandManager {
 		player.spigot().sendMessage(readme);
 
 		// Play Sound
-		if(playSound)
+		if(playSound && HowPlugin.getInstance().getDataManager().enableSound)
 			this.playSound(player);
 	}
 	
@@ -87,7 +87,7 @@ public class CommandManager {
 		}
 
 		// Play Sound
-		if(playSound)
+		if(playSound && HowPlugin.getInstance().getDataManager().enableSound)
 			this.playSound(player);
 	}
 
