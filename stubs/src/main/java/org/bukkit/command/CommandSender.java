@@ -24,10 +24,6 @@ public class CommandSender {
 			this.permissions.put(permission.replaceFirst("^-", ""), !permission.startsWith("-"));
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public boolean isOp() {
 		return op;
 	}
