@@ -3,8 +3,8 @@ package me.zalvara.how;
 import me.zalvara.how.commands.CommandManager;
 import me.zalvara.how.data.DataManager;
 import me.zalvara.how.utils.Functions;
-import me.zalvara.how.utils.Metrics;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
