@@ -6,7 +6,6 @@ import me.zalvara.how.utils.Functions;
 
 import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class HowPlugin extends JavaPlugin {
@@ -26,8 +25,7 @@ public class HowPlugin extends JavaPlugin {
 		new Metrics(this, pluginId);		
 
 		// Sets plugin version
-		PluginDescriptionFile pdf = this.getDescription();
-		this.setMainVersion(pdf.getVersion());
+		this.setMainVersion(this.getDescription().getVersion());
 
 		// Load (manages hows data list)
 		this.setDataManager(new DataManager());

@@ -51,7 +51,7 @@ public class HowCommand implements CommandExecutor {
 			// Check if how exists
 			if(HowPlugin.getInstance().getDataManager().isHowExists(args[0])){
 				// Check if has permission
-				if(HowPlugin.getInstance().getDataManager().getHowById(args[0]).getPermission().equalsIgnoreCase("none") || sender.hasPermission(HowPlugin.getInstance().getDataManager().getHowById(args[0]).getPermission().toString())){
+				if(HowPlugin.getInstance().getDataManager().getHowById(args[0]).getPermission().equalsIgnoreCase("none") || sender.hasPermission(HowPlugin.getInstance().getDataManager().getHowById(args[0]).getPermission())){
 					// Check if enabled
 					if(HowPlugin.getInstance().getDataManager().getHowById(args[0]).isEnabled()){
 						// Send how to player

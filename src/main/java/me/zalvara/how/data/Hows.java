@@ -155,13 +155,11 @@ public class Hows {
 	}
 
 	public YamlConfiguration getFileConfiguration() {
-		YamlConfiguration data = YamlConfiguration.loadConfiguration(this.getFile());
-		return data;
+		return YamlConfiguration.loadConfiguration(this.getFile());
 	}
 
 	public File getFile() {
-		File DataFile = new File("plugins/How/hows.yml");
-		return DataFile;
+		return new File("plugins/How/hows.yml");
 	}
 
 }

@@ -8,8 +8,7 @@ import net.md_5.bungee.api.ChatColor;
 public class Functions {
 
     public static String formatMessage(String msg) {
-        String message = ChatColor.translateAlternateColorCodes('&', "&f" + msg);
-        return message;
+        return ChatColor.translateAlternateColorCodes('&', "&f" + msg);
     }
 
     public static List<String> formatMessage(List<String> msg){
