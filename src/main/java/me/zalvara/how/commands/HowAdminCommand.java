@@ -55,7 +55,7 @@ public class HowAdminCommand implements CommandExecutor {
 							sender.sendMessage(Functions.formatMessage(HowPlugin.getInstance().getDataManager().noSuchSubject));
 						}
 					}
-					catch(Exception Offline){
+					catch(Exception offline){
 						// send to command sender that player is not online
 						sender.sendMessage(Functions.formatMessage(HowPlugin.getInstance().getDataManager().isOffline));
 					}

@@ -118,9 +118,9 @@ public class Hows {
 		try {
 			howsData = getFileConfiguration();
 
-			for (String firstHow : howsData.getConfigurationSection("hows").getKeys(false)) {
-				if (firstHow.equals(how.getId())) {
-					howsData.set("hows." + firstHow, null);
+			for (String howId : howsData.getConfigurationSection("hows").getKeys(false)) {
+				if (howId.equals(how.getId())) {
+					howsData.set("hows." + howId, null);
 					howsData.options().copyDefaults(true);
 					howsData.save(getFile());
 					break;
